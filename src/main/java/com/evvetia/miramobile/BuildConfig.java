@@ -1,0 +1,5 @@
+package com.evvetia.miramobile;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
