@@ -389,8 +389,7 @@ public class conferenceDetail {
     }
 
     /**
-     * The map is keyed by type name, not by primary key, so two types with the same name keep only
-     * the later one.
+     * The map is keyed by the type's primary key, which is what sessions refer to.
      */
     public void loadSessionTypes(){
         if(sessionTypesLoaded==false){
@@ -400,7 +399,7 @@ public class conferenceDetail {
                 sessionTypeObject.setName(sessionTypeModel.getName());
                 sessionTypeObject.setOrder(sessionTypeModel.getOrder());
                 sessionTypeObject.setPrimaryKey(sessionTypeModel.getPrimaryKey());
-                sessionTypeIdToSessionType.put(sessionTypeObject.getName(),sessionTypeObject);
+                sessionTypeIdToSessionType.put(sessionTypeObject.getPrimaryKey(),sessionTypeObject);
             }
             Log.d("Size", String.format("Size of %d", sessionTypeIdToSessionType.size()));
             sessionTypesLoaded=true;
@@ -690,10 +689,11 @@ public class conferenceDetail {
     }
     public void loadSession(){
         if(sessionsLoaded == false){
-            // A session needs its place, day and track resolved, so those loaders run first.
+            // A session needs its place, day, track and type resolved, so those loaders run first.
             loadPlaces();
             loadDays();
             loadTracks();
+            loadSessionTypes();
             try{
                 sessionIdToSessionMapping = new HashMap<Object, Object>(session.length);
                 for(int i = 0; i < session.length; i++){
