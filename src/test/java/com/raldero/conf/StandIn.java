@@ -2,17 +2,27 @@ package com.raldero.conf;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 
 import com.raldero.Constants.Constants;
+import com.raldero.Constants.DBAdapter;
+import com.raldero.json.conferenceDetail;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.function.BooleanSupplier;
 import java.util.stream.Stream;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import standin.StandInServer;
 
@@ -20,6 +30,7 @@ import standin.StandInServer;
 public class StandIn {
 
 	public static File data;
+	public static String host;
 	static HttpServer server;
 
 	public static void start() throws IOException {
@@ -33,7 +44,9 @@ public class StandIn {
 		}
 		data = copy.toFile();
 		server = StandInServer.start(0, data);
-		String host = "http://127.0.0.1:" + server.getAddress().getPort();
+		host = "http://127.0.0.1:" + server.getAddress().getPort();
+		conferenceDetail.conferences.clear();
+		ConfHome.conf = null;
 		Constants.BASE = host + "/Conf411/Conf411Service";
 		Constants.SERVER_CONFERENCES_LIST_URL = Constants.BASE + "?command=list";
 		Constants.SERVER_CONFERENCES_VERSION_URL = Constants.BASE + "?command=version&id=";
@@ -50,6 +63,47 @@ public class StandIn {
 		Path feed = new File(data, id + "/json.dat").toPath();
 		String json = new String(Files.readAllBytes(feed), "UTF-8");
 		Files.write(feed, json.replaceFirst("\"version\": *\\d+", "\"version\": " + version).getBytes("UTF-8"));
+	}
+
+	/** Puts a conference where ConfDetailActivity's download puts it: files and database row. */
+	public static void install(String id) throws Exception {
+		File dir = new File(RuntimeEnvironment.getApplication().getFilesDir(), id);
+		dir.mkdirs();
+		for (String name : new String[] { "large.png", "small.png", "info.pdf", "map.png" }) {
+			download(host + "/files/" + id + "/" + name, new File(dir, name));
+		}
+		download(Constants.SERVER_CONFERENCE_URL + id, new File(dir, Constants.JSON));
+		JSONArray list = new JSONArray(new String(read(Constants.SERVER_CONFERENCES_LIST_URL), "UTF-8"));
+		for (int i = 0; i < list.length(); i++) {
+			JSONObject conf = list.getJSONObject(i);
+			if (conf.getString("id").equals(id)) {
+				DBAdapter dba = new DBAdapter(RuntimeEnvironment.getApplication());
+				dba.open();
+				dba.addConference(conf.getInt("version"), id, conf.getString("name"),
+						conf.getString("dates"), conf.getString("venue"));
+				dba.close();
+			}
+		}
+	}
+
+	/** Opens an installed conference's home as MainActivity does, and waits for it to load. */
+	public static ConfHome home(String id) {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ConfHome.class);
+		intent.putExtra(Constants.ID, id);
+		intent.putExtra("IS_MAIN", true);
+		ConfHome home = Robolectric.buildActivity(ConfHome.class, intent).setup().get();
+		until(() -> home.confer != null);
+		return home;
+	}
+
+	static byte[] read(String url) throws IOException {
+		try (InputStream in = new URL(url).openStream()) {
+			return in.readAllBytes();
+		}
+	}
+
+	static void download(String url, File file) throws IOException {
+		Files.write(file.toPath(), read(url));
 	}
 
 	/** Lets the main looper run, and background tasks finish, until the condition holds. */
