@@ -524,7 +524,7 @@ public class TwitterActivity extends Activity{
 	      Log.i("Twitter tag", hashKey);
           String encodedQuery = URLEncoder.encode(querystring, "UTF-8");
           
-          Query query = new Query(encodedQuery);
+          Query query = new Query(querystring);
           query.setResultType(Query.MIXED);
           // Requests up to 100 results, a mix of recent and popular tweets.
           query.setCount(100);

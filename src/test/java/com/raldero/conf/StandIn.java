@@ -52,6 +52,13 @@ public class StandIn {
 		Constants.SERVER_CONFERENCES_VERSION_URL = Constants.BASE + "?command=version&id=";
 		Constants.SERVER_CONFERENCE_URL = Constants.BASE + "?command=get&id=";
 		Constants.ALERTS_PULL = host + "/wcf/AlertsWebService.svc/Alerts_Pull";
+		System.setProperty("twitter4j.restBaseURL", host + "/twitter/1.1/");
+		System.setProperty("twitter4j.oauth.requestTokenURL", host + "/twitter/oauth/request_token");
+		System.setProperty("twitter4j.oauth.authorizationURL", host + "/twitter/oauth/authorize");
+		System.setProperty("twitter4j.oauth.authenticationURL", host + "/twitter/oauth/authenticate");
+		System.setProperty("twitter4j.oauth.accessTokenURL", host + "/twitter/oauth/access_token");
+		System.setProperty("twitter4j.oauth.consumerKey", "stand-in-key");
+		System.setProperty("twitter4j.oauth.consumerSecret", "stand-in-secret");
 	}
 
 	public static void stop() {
