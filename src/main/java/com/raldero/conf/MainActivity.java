@@ -120,6 +120,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 			if (list.size() > 0) {
 				Intent mServiceIntent = new Intent(MainActivity.this, UpdateService.class);
 				startService(mServiceIntent);
+				startService(new Intent(MainActivity.this, UpdateCheck.class));
 			}
 			IntentFilter mStatusIntentFilter = new IntentFilter(
 					"com.raldero.conf.BROADCAST");

@@ -72,8 +72,8 @@ public class UpdateCheck extends IntentService {
 				// A response without VERSION leaves that conference's stored flag unchanged.
 				if (jsonObj.has(Constants.VERSION)) {
 					if (jsonObj.getInt(Constants.VERSION) != conf.version) {
-						// IDs are appended with no separator, e.g. 12 then 34 gives "1234".
-						modifiedConferences += conf.projectId;
+						// Each id is followed by a comma, e.g. 12 then 34 gives "12,34,".
+						modifiedConferences += conf.projectId + ",";
 						
 						conf.isUpdate = true;
 						conf.version = jsonObj.getInt(Constants.VERSION);

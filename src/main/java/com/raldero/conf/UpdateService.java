@@ -69,7 +69,7 @@ public class UpdateService extends Service {
 				
 				if (jsonObj.has(Constants.VERSION)) {
 					if (jsonObj.getInt(Constants.VERSION) != conf.version) {
-						modifiedConferences += conf.projectId;
+						modifiedConferences += conf.projectId + ",";
 						
 						conf.isUpdate = true;
 						conf.version = jsonObj.getInt(Constants.VERSION);
