@@ -53,6 +53,9 @@ public class Constants {
 	public static String SERVER_CONFERENCE_URL = BASE + "?command=get&id=";
 	public static final String DB_NAME = "CONFERENCE411.sqlite";
 	public static String ALERTS_PULL = "http://alerts-service.example/wcf/AlertsWebService.svc/Alerts_Pull";
+	public static String ITINERARY_PULL = "https://webservices.conference.example/wcf/ItineraryService.svc/Itinerary_Pull";
+	public static String ITINERARY_PUSH = "https://webservices.conference.example/wcf/ItineraryService.svc/Itinerary_Push";
+	public static String ITINERARY_MERGE = "https://webservices.conference.example/wcf/ItineraryService.svc/Itinerary_Merge";
 
 	// NOTIFICATION CONSTANTS
 	public static int FM_NOTIFICATION_ID = 0;

@@ -733,15 +733,15 @@ public class ConfHome extends Activity implements View.OnClickListener{
 			{
 			
 				case R.id.pull:
-					url = "https://webservices.conference.example/wcf/ItineraryService.svc/Itinerary_Pull";
+					url = Constants.ITINERARY_PULL;
 					break;
 
 				case R.id.push:
-					url = "https://webservices.conference.example/wcf/ItineraryService.svc/Itinerary_Push";
+					url = Constants.ITINERARY_PUSH;
 					break;
 					
 				case R.id.merge:
-					url = "https://webservices.conference.example/wcf/ItineraryService.svc/Itinerary_Merge";
+					url = Constants.ITINERARY_MERGE;
 					break;
 					
 				default:

@@ -52,6 +52,9 @@ public class StandIn {
 		Constants.SERVER_CONFERENCES_VERSION_URL = Constants.BASE + "?command=version&id=";
 		Constants.SERVER_CONFERENCE_URL = Constants.BASE + "?command=get&id=";
 		Constants.ALERTS_PULL = host + "/wcf/AlertsWebService.svc/Alerts_Pull";
+		Constants.ITINERARY_PULL = host + "/wcf/ItineraryService.svc/Itinerary_Pull";
+		Constants.ITINERARY_PUSH = host + "/wcf/ItineraryService.svc/Itinerary_Push";
+		Constants.ITINERARY_MERGE = host + "/wcf/ItineraryService.svc/Itinerary_Merge";
 		System.setProperty("twitter4j.restBaseURL", host + "/twitter/1.1/");
 		System.setProperty("twitter4j.oauth.requestTokenURL", host + "/twitter/oauth/request_token");
 		System.setProperty("twitter4j.oauth.authorizationURL", host + "/twitter/oauth/authorize");
