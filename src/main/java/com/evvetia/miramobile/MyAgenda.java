@@ -436,7 +436,7 @@ public class MyAgenda extends Activity implements View.OnClickListener {
 	    				// Slots only cover hours 7 to 22, so there is no midnight case.
 	    				tv.setText(hour > 12 ? String.valueOf(hour-12)+":"+min+" PM" : hour == 12 ? "12:"+min+" PM" : String.valueOf(hour)+":"+min+" AM");
 	    				tv.setBackgroundColor(Color.WHITE);
-	    				tv.setTextColor(R.color.headBlue);		    
+	    				tv.setTextColor(getResources().getColor(R.color.headBlue));		    
 	    				tv.setLayoutParams(new LinearLayout.LayoutParams(TIME_VIEW_WIDTH,TIME_VIEW_HEIGHT));
 	    				
 	    				// i is the index in timeArray and there are 12 slots per hour, so only the
