@@ -153,9 +153,9 @@ public class MyAgenda extends Activity implements View.OnClickListener {
 	    
 	    void loadAgenda(){ 
 	    	 if(days.size()>0){          	  		        	 	
-		    	 // Draws the day stored in conf, not necessarily the day at nxtprevTag.
-		    	 setAgendaLayout(conf.getAgendaSelectedDay());          	  	
-		 	     setTimeLayout(conf.getAgendaSelectedDay());          	  	    
+		    	 // Draws the day at nxtprevTag, the day that daysTv names.
+		    	 setAgendaLayout(((day)days.get(nxtprevTag)).dayIndex);          	  	
+		 	     setTimeLayout(((day)days.get(nxtprevTag)).dayIndex);          	  	    
 		     }
 	    }
 	    /**
@@ -736,7 +736,7 @@ public class MyAgenda extends Activity implements View.OnClickListener {
 	    	// Scroll back to the top after redrawing.
 	    	drawLayout.scrollTo(0, 0); 	    	  
 	   		dba.close();
-	   		// Stored so loadAgenda in onResume redraws this same day.
+	   		// Records the drawn day in conf; loadAgenda redraws the day at nxtprevTag.
 	   		conf.setAgendaSelectedDay(dayId);
 	    }   
 	    

@@ -33,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -54,10 +55,14 @@ public class AgendaAuthorsMapTest {
 
 	/** Taps a tile of ConfHome's grid and starts the screen it asks for. */
 	static <T extends Activity> T open(ConfHome home, String tile, Class<T> screen) {
+		tap(home, tile);
+		return follow(home, screen);
+	}
+
+	static void tap(ConfHome home, String tile) {
 		for (int i = 0; i < home.gridIcons.size(); i++) {
 			if (home.gridIcons.get(i).getName().equals(tile)) home.homeGrid.performItemClick(null, i, 0);
 		}
-		return follow(home, screen);
 	}
 
 	/** Starts the activity that from asked for last, after checking it is of the expected class. */
@@ -122,6 +127,33 @@ public class AgendaAuthorsMapTest {
 		assertTrue(dba.getAgendaByConference("101").isEmpty());
 		dba.close();
 	}
+	@Test
+	public void myAgendaNamesTheDayItDraws() {
+		DBAdapter dba = new DBAdapter(RuntimeEnvironment.getApplication());
+		dba.open();
+		dba.addPresentation(2, 2, "101");
+		dba.addPresentation(5, 5, "101");
+		dba.close();
+		tap(home, "My Agenda");
+		Intent intent = shadowOf(home).getNextStartedActivity();
+		ActivityController<MyAgenda> first = Robolectric.buildActivity(MyAgenda.class, intent).setup();
+		ViewGroup blocks = (ViewGroup) first.get().findViewById(R.id.drawLayout);
+		first.get().findViewById(R.id.rightbutton).performClick();
+		blocks.getChildAt(0).performClick();
+		PresentationDetail pres = follow(first.get(), PresentationDetail.class);
+		pres.findViewById(R.id.selectpresentation).performClick();
+		first.pause().resume();
+		assertEquals("Wednesday, June 5", text(first.get(), R.id.dateTextView));
+		assertEquals(0, blocks.getChildCount());
+		first.pause().stop().destroy();
+
+		MyAgenda again = Robolectric.buildActivity(MyAgenda.class, intent).setup().get();
+		blocks = (ViewGroup) again.findViewById(R.id.drawLayout);
+		assertEquals("Tuesday, June 4", text(again, R.id.dateTextView));
+		assertEquals(1, blocks.getChildCount());
+		assertEquals("Drifting Buoys as Wave Sensors", blockText(blocks.getChildAt(0)));
+	}
+
 	@Test
 	public void authorsListIndexBarAndDetails() {
 		AuthlistAct authors = open(home, "Authors", AuthlistAct.class);
