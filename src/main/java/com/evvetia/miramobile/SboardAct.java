@@ -12,8 +12,10 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.ImageButton;
+import android.widget.Toast;
 
 import com.artifex.mupdf.MuPDFActivity;
+import com.raldero.conf.ConfHome;
 
 /**
  * Dashboard grid. Each cell's position selects the screen opened in the switch below.
@@ -41,6 +43,11 @@ public class SboardAct extends Activity {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View v, int position,
 					long id) {
+				// Calendar, Authors, Map and My Agenda show ConfHome.conf, opened from the main screen.
+				if (ConfHome.conf == null && (position <= 2 || position == 6)) {
+					Toast.makeText(context, R.string.open_conference_first, Toast.LENGTH_SHORT).show();
+					return;
+				}
 				// Cases key on grid position, so these numbers must follow the order of cells in
 				// ImageAdapter. A position without a case, such as 4, does nothing.
 				switch (position) {

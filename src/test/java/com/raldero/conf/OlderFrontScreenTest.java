@@ -41,6 +41,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class OlderFrontScreenTest {
@@ -141,10 +142,16 @@ public class OlderFrontScreenTest {
 	}
 
 	@Test
-	public void dashboardConferenceCellsShowOpenedConference() throws Exception {
+	public void dashboardConferenceCellsWaitForAnOpenedConference() throws Exception {
+		SboardAct board = board();
+		for (int cell : new int[] { 0, 1, 2, 6 }) {
+			clickCell(board, R.id.grid_view, cell);
+			assertEquals(board.getString(R.string.open_conference_first), ShadowToast.getTextOfLatestToast());
+			assertNull(shadowOf(board).getNextStartedActivity());
+		}
+
 		StandIn.install("101");
 		StandIn.home("101");
-		SboardAct board = board();
 
 		clickCell(board, R.id.grid_view, 0);
 		CallenderAct calendar = next(board, CallenderAct.class);
