@@ -146,8 +146,8 @@ public class Constants {
 	public static String SUB_PAPER_ABSTRACT = "abstract";
 	public static String SUB_PAPER_COMMENT = "comment";
 	public static String SUB_PAPER_CSORE = "score";
-	public static String SUB_PLACE_POSITIONX = "positionY";
-	public static String SUB_PLACE_POSITIONY = "positionX";
+	public static String SUB_PLACE_POSITIONX = "positionX";
+	public static String SUB_PLACE_POSITIONY = "positionY";
 	public static String SUB_INSTITUTION = "institution";
 	public static String SUB_INSTITUTION_ORDER = "order";
 	public static String SUB_INSTITUTION_NO_OF_PEOPLE = "people";

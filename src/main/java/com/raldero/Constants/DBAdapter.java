@@ -132,7 +132,9 @@ public class DBAdapter {
 				"_CONFID=?", new String[]{String.valueOf(projectId)}, null, null,
 				null);
 		cursor.moveToFirst();
-		if(cursor.getCount()>0)
+		int count = cursor.getCount();
+		cursor.close();
+		if(count>0)
 		{
 			return true;
 		}
@@ -295,6 +297,7 @@ public class DBAdapter {
 				null, null);
 		cursor.moveToFirst();
 		count = cursor.getCount();
+		cursor.close();
 		return count;
 	}
 	
@@ -366,6 +369,7 @@ public class DBAdapter {
 		{
 			val = true;
 		}
+		cursor.close();
 		return val;
 	}
 	
@@ -392,6 +396,7 @@ public class DBAdapter {
 		{
 			val = true;
 		}
+		cursor.close();
 		return val;
 	}
 	
@@ -399,6 +404,7 @@ public class DBAdapter {
 	{
 		Cursor cursor = db.query("ALERTS", new String[]{"*"}, "_CONFID=?", new String[]{String.valueOf(projectId)}, null,null, null,null);
 		int count = cursor.getCount();
+		cursor.close();
 		return count;
 	}
 	
@@ -412,7 +418,8 @@ public class DBAdapter {
 			cursor.moveToFirst();
 		}
 		int colindex = cursor.getColumnIndex("_CONFNAME");
-		String name = cursor.getString(colindex);
+		String name = cursor.getCount() > 0 ? cursor.getString(colindex) : null;
+		cursor.close();
 		if(name == null || name.equals(""))
 		{
 			boolval = false;

@@ -92,8 +92,8 @@ public class conferenceDetail {
     JsonToken current;
 
     /**
-     * This is the instance getInstance made most recently. loadConferencData stores this object
-     * under its id in conferences, and that is not always the receiver.
+     * This is the instance getInstance made most recently. loadConferencData stores its receiver,
+     * not this object, under the receiver's id in conferences.
      */
     static conferenceDetail conferenceObject;
 
@@ -338,7 +338,7 @@ public class conferenceDetail {
                     sortedAuthors();
                     loadAd();
                     loadSessionTypes();
-                    conferences.put(id, conferenceObject);
+                    conferences.put(id, this);
                     Log.d("Conf", conferences.get(id).toString());
                     dataLoaded = true;
 
@@ -666,13 +666,13 @@ public class conferenceDetail {
                     // equals is called on every lastName, so a null last name throws and ends the
                     // loop. Every author that reaches authorsList therefore has a non-null
                     // lastName, and sortedAuthors relies on that. When lastName is empty, name is
-                    // split on spaces: "Jane Q Doe" gives first "Jane" and last "Q", and a
+                    // split on spaces: "Jane Q Doe" gives first "Jane" and last "Doe", and a
                     // one-word name leaves lastName as "".
                     if(PeopleObject.lastName.equals("") && !PeopleObject.name.equals("") ){
                         String[] peopleNames = PeopleObject.name.split(" ");
                         PeopleObject.firstName = peopleNames[0];
                         if(peopleNames.length > 1)
-                            PeopleObject.lastName = peopleNames[1];
+                            PeopleObject.lastName = peopleNames[peopleNames.length - 1];
                     }
                     authorIdToAuthorMapping.put(PeopleObject.authorId, PeopleObject);
                     authorsList.add(PeopleObject);
@@ -1007,8 +1007,9 @@ public class conferenceDetail {
                         sessionPaperObject.title = pres.title == null ? "" : pres.title;
                         sessionPaperObject.description = pres.abstracts;
                         sessionPaperObject.comment = pres.comment;
+                        pres.sessionPaperObject = sessionPaperObject;
                         if(pres.sessions == null) pres.sessions = new ArrayList<Object>();
-                        pres.sessions.add(pres);
+                        pres.sessions.add(session);
 
                     }
                     sessionToPaperMapping.put(sessionPaperObject.pressId, sessionPaperObject);

@@ -39,7 +39,7 @@ public boolean equals(Object o)
 	boolean result = false;
 	if(o instanceof day && o!=null)
 	{
-		if(((day)o).dayIndex == this.dayIndex)
+		if(this.dayIndex == null ? ((day)o).dayIndex == null : this.dayIndex.equals(((day)o).dayIndex))
 		{
 			result = true;
 		}
