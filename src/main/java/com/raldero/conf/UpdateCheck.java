@@ -52,41 +52,44 @@ public class UpdateCheck extends IntentService {
 			ArrayList<conference> conferenceList = dba.getConferences();
 			
 			for( conference conf:conferenceList ) {
-				// Http client to fetch conference version
-				httpClient = new DefaultHttpClient();
+				try {
+					// Http client to fetch conference version
+					httpClient = new DefaultHttpClient();
 				
-				// URL builder to fetch conference version
-				String url = Constants.SERVER_CONFERENCES_VERSION_URL + conf.projectId;
+					// URL builder to fetch conference version
+					String url = Constants.SERVER_CONFERENCES_VERSION_URL + conf.projectId;
 				
-				// API Call for getting conference version
-				httpGet = new HttpGet(url);
-				// One GET per stored conference, run in sequence. Any network or JSON exception
-				// jumps to the catch and skips the remaining conferences, the broadcast and
-				// dba.close.
-				response = httpClient.execute(httpGet);
+					// API Call for getting conference version
+					httpGet = new HttpGet(url);
+					// One GET per stored conference, run in sequence. A network or JSON exception
+					// skips only this conference; the broadcast and dba.close still follow.
+					response = httpClient.execute(httpGet);
 				
-				// Converting into JSON objects
-				ret = EntityUtils.toString(response.getEntity());				
-				JSONObject jsonObj = new JSONObject(ret);
+					// Converting into JSON objects
+					ret = EntityUtils.toString(response.getEntity());				
+					JSONObject jsonObj = new JSONObject(ret);
 				
-				// A response without VERSION leaves that conference's stored flag unchanged.
-				if (jsonObj.has(Constants.VERSION)) {
-					if (jsonObj.getInt(Constants.VERSION) != conf.version) {
-						// Each id is followed by a comma, e.g. 12 then 34 gives "12,34,".
-						modifiedConferences += conf.projectId + ",";
+					// A response without VERSION leaves that conference's stored flag unchanged.
+					if (jsonObj.has(Constants.VERSION)) {
+						if (jsonObj.getInt(Constants.VERSION) != conf.version) {
+							// Each id is followed by a comma, e.g. 12 then 34 gives "12,34,".
+							modifiedConferences += conf.projectId + ",";
 						
-						conf.isUpdate = true;
-						conf.version = jsonObj.getInt(Constants.VERSION);
-						dba.isUpdate( conf.projectId, 1 );
+							conf.isUpdate = true;
+							conf.version = jsonObj.getInt(Constants.VERSION);
+							dba.isUpdate( conf.projectId, 1 );
 						
-					} else {
-						conf.isUpdate = false;
-						conf.version = jsonObj.getInt(Constants.VERSION);
-						dba.isUpdate( conf.projectId, 0 );
+						} else {
+							conf.isUpdate = false;
+							conf.version = jsonObj.getInt(Constants.VERSION);
+							dba.isUpdate( conf.projectId, 0 );
+						}
 					}
-				}
 
-				Log.d("update check Url", url);
+					Log.d("update check Url", url);
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
 			}
 				// Reaches only receivers in this process registered for this action. An empty
 				// string means nothing changed.

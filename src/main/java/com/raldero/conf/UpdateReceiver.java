@@ -50,9 +50,8 @@ public class UpdateReceiver extends BroadcastReceiver {
             	if ( dba.getConferences().size()>0 ) {
 					Intent mServiceIntent = new Intent(cxt, UpdateService.class);
 					cxt.startService(mServiceIntent);
-					
-					dba.close();
             	}
+            	dba.close();
             }
        }, 15000L );
 
@@ -108,8 +107,9 @@ public class UpdateReceiver extends BroadcastReceiver {
 		        
 				NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);	
 				
-				builder.build().flags = Notification.FLAG_AUTO_CANCEL | Notification.FLAG_ONLY_ALERT_ONCE;
-				notificationManager.notify(Constants.FM_NOTIFICATION_ID, builder.build());
+				Notification notification = builder.build();
+				notification.flags = Notification.FLAG_AUTO_CANCEL | Notification.FLAG_ONLY_ALERT_ONCE;
+				notificationManager.notify(Constants.FM_NOTIFICATION_ID, notification);
 			}
 		}
 	}

@@ -1,6 +1,6 @@
 package com.raldero.conf;
 
-import android.app.Service;
+import android.app.IntentService;
 import android.content.Intent;
 import android.os.IBinder;
 import android.util.Log;
@@ -19,15 +19,21 @@ import org.apache.http.util.EntityUtils;
 import org.json.JSONObject;
 
 /**
- * A started service whose onStartCommand runs on the main thread. Each conference's HTTP call
- * blocks that thread until it returns.
+ * A started service whose onHandleIntent runs on a worker thread, one intent at a time, so each
+ * conference's blocking HTTP call stays off the main thread.
  */
-public class UpdateService extends Service {
+public class UpdateService extends IntentService {
 	private String ret;
 	HttpResponse response = null;
 	HttpGet httpGet = null;
 	DefaultHttpClient httpClient;
 	
+	public UpdateService() {
+		super("UpdateService");
+		// The system starts the service again if it is killed during a check.
+		setIntentRedelivery(true);
+	}
+
 	@Override
 	public IBinder onBind(Intent intent) {
 		
@@ -36,7 +42,7 @@ public class UpdateService extends Service {
 	}
 
 	@Override
-	public int onStartCommand(Intent intent, int flags, int startId) {
+	protected void onHandleIntent(Intent intent) {
 		ArrayList<BasicNameValuePair> nameValuePairs = new ArrayList<BasicNameValuePair>();
 		try {
 			// Status variable for update check
@@ -51,38 +57,42 @@ public class UpdateService extends Service {
 			ArrayList<conference> conferenceList = dba.getConferences();
 			
 			for( conference conf:conferenceList ) {
-				// Http client to fetch conference version
-				httpClient = new DefaultHttpClient();
+				try {
+					// Http client to fetch conference version
+					httpClient = new DefaultHttpClient();
 				
-				// URL builder to fetch conference version
-				String url = Constants.SERVER_CONFERENCES_VERSION_URL + conf.projectId;
+					// URL builder to fetch conference version
+					String url = Constants.SERVER_CONFERENCES_VERSION_URL + conf.projectId;
 				
-				// API Call for getting conference version
-				httpGet = new HttpGet(url);
-				// Any network or JSON exception skips the rest, including the broadcast.
-				// UpdateReceiver then never starts this service again.
-				response = httpClient.execute(httpGet);
+					// API Call for getting conference version
+					httpGet = new HttpGet(url);
+					// A network or JSON exception skips only this conference; the broadcast
+					// below still goes, so UpdateReceiver starts this service again.
+					response = httpClient.execute(httpGet);
 				
-				// Converting into JSONobjects
-				ret = EntityUtils.toString(response.getEntity());				
-				JSONObject jsonObj = new JSONObject(ret);
+					// Converting into JSONobjects
+					ret = EntityUtils.toString(response.getEntity());				
+					JSONObject jsonObj = new JSONObject(ret);
 				
-				if (jsonObj.has(Constants.VERSION)) {
-					if (jsonObj.getInt(Constants.VERSION) != conf.version) {
-						modifiedConferences += conf.projectId + ",";
+					if (jsonObj.has(Constants.VERSION)) {
+						if (jsonObj.getInt(Constants.VERSION) != conf.version) {
+							modifiedConferences += conf.projectId + ",";
 						
-						conf.isUpdate = true;
-						conf.version = jsonObj.getInt(Constants.VERSION);
-						dba.isUpdate( conf.projectId, 1 );
+							conf.isUpdate = true;
+							conf.version = jsonObj.getInt(Constants.VERSION);
+							dba.isUpdate( conf.projectId, 1 );
 						
-					} else {
-						conf.isUpdate = false;
-						conf.version = jsonObj.getInt(Constants.VERSION);
-						dba.isUpdate( conf.projectId, 0 );
+						} else {
+							conf.isUpdate = false;
+							conf.version = jsonObj.getInt(Constants.VERSION);
+							dba.isUpdate( conf.projectId, 0 );
+						}
 					}
-				}
 
-				Log.d("Url", url);
+					Log.d("Url", url);
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
 			}
 			
 				// An explicit intent reaches UpdateReceiver with no action. The extra key must
@@ -94,14 +104,9 @@ public class UpdateService extends Service {
 			dba.close();
 			
 			Log.d("Modified", modifiedConferences);
-			
-			// START_STICKY asks the system to recreate the service after it is killed. The intent
-			// is never read, so the null intent of a restart is accepted.
-			return START_STICKY;
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return START_STICKY;
 	}
 
 }

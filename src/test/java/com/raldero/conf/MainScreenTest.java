@@ -193,10 +193,10 @@ public class MainScreenTest {
 		Intent check = shadowOf(app).getNextStartedService();
 		assertEquals(UpdateCheck.class.getName(), check.getComponent().getClassName());
 
+		NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
 		StandIn.setVersion("101", 2);
 		Robolectric.buildService(UpdateService.class, service).create().startCommand(0, 1);
-		shadowOf(Looper.getMainLooper()).idle();
-		NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+		StandIn.until(() -> shadowOf(nm).size() > 0);
 		Notification note = shadowOf(nm).getNotification(0);
 		assertEquals("101 having new version.", note.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
 		assertTrue((note.flags & Notification.FLAG_AUTO_CANCEL) != 0);
@@ -206,8 +206,7 @@ public class MainScreenTest {
 
 		StandIn.setVersion("101", 1);
 		Robolectric.buildService(UpdateService.class, service).create().startCommand(0, 2);
-		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals(0, shadowOf(nm).size());
+		StandIn.until(() -> shadowOf(nm).size() == 0);
 
 		StandIn.setVersion("101", 3);
 		Robolectric.buildService(UpdateCheck.class, check).create().startCommand(0, 1);
@@ -217,6 +216,25 @@ public class MainScreenTest {
 		assertEquals(View.VISIBLE, AppStartTest.badge(list.getChildAt(0)).getVisibility());
 		assertEquals("101 having new version.",
 				shadowOf(nm).getNotification(0).extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+	}
+
+	@Test
+	public void backgroundCheckGoesOnPastAConferenceTheServiceNoLongerHas() throws Exception {
+		StandIn.install("101");
+		StandIn.install("102");
+		main();
+		Intent service = shadowOf(app).getNextStartedService();
+		new File(StandIn.data, "101/json.dat").delete();
+		StandIn.setVersion("102", 2);
+		Robolectric.buildService(UpdateService.class, service).create().startCommand(0, 1);
+		NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+		StandIn.until(() -> shadowOf(nm).size() > 0);
+		assertEquals("102 having new version.",
+				shadowOf(nm).getNotification(0).extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+		assertTrue(stored().get(1).isUpdate);
+		shadowOf(app).clearStartedServices();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(15));
+		assertEquals(UpdateService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
 	}
 
 	@Test
