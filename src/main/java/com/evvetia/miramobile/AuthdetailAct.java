@@ -46,8 +46,8 @@ public class AuthdetailAct extends Activity
 			// Every row opens the same PresentAct screen; the clicked position is not passed
 			// along.
 			Intent i = new Intent(AuthdetailAct.this,PresentAct.class);
-			overridePendingTransition(R.anim.slide_in_right,R.anim.slide_out_left);
 			startActivity(i);
+			overridePendingTransition(R.anim.slide_in_right,R.anim.slide_out_left);
 			}
 			
 			
@@ -137,28 +137,28 @@ public class AuthdetailAct extends Activity
 		public void gohome(View v) {
 			
 			Intent i = new Intent(this,MainActivity.class);
-			overridePendingTransition(R.anim.slide_in_right,R.anim.slide_out_left);
 			startActivity(i);
+			overridePendingTransition(R.anim.slide_in_right,R.anim.slide_out_left);
 		}
 
 		public void gosearch(View v) {
 
 			Intent i = new Intent(this,SearchAct.class);
-			overridePendingTransition(R.anim.slide_in_right,R.anim.slide_out_left);
 			startActivity(i);
+			overridePendingTransition(R.anim.slide_in_right,R.anim.slide_out_left);
 		}
 
 		public void goagenda(View v) {
 
 			Intent i = new Intent(this,MyAgenda.class);
-			overridePendingTransition(R.anim.slide_in_right,R.anim.slide_out_left);
 			startActivity(i);
+			overridePendingTransition(R.anim.slide_in_right,R.anim.slide_out_left);
 		}
 
 		public void goprogram(View v) {
 
 			Intent i = new Intent(this,ProgramAct.class);
-			overridePendingTransition(R.anim.slide_in_right,R.anim.slide_out_left);
 			startActivity(i);
+			overridePendingTransition(R.anim.slide_in_right,R.anim.slide_out_left);
 		}
 }

@@ -78,7 +78,7 @@ public class ExhibitorDetails extends Activity implements View.OnClickListener {
 			companyLayout.setVisibility(View.GONE);
 		}
 
-		if (exhibitor.urlAddress == null) {
+		if (exhibitor.urlAddress == null || exhibitor.urlAddress.equals("")) {
 			websiteLayout.setVisibility(View.GONE);
 		} else {
 			website.setText(exhibitor.urlAddress);

@@ -30,30 +30,30 @@ public class ProgramAct extends BasemenuAct{
 	          public void onItemClick(AdapterView<?> parent, View view, int position,long id){
 	        	  Intent i = new Intent(ProgramAct.this,
 							SlistAct.class);
-	        	  overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);	
-						startActivity(i);
+	        	  startActivity(i);
+						overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
 	          }
 	        });
 	}
 	
 	public void gohome(View v) {
 		Intent i = new Intent(this, MainActivity.class);
-		overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);	
 		startActivity(i);
+		overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
 
 	}
 
 	public void gosearch(View v) {
 		Intent i = new Intent(this, SearchAct.class);
-		overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);	
 		startActivity(i);
+		overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
 
 	}
 
 	public void goagenda(View v) {
 		Intent i = new Intent(this, MyAgenda.class);
-		overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);	
 		startActivity(i);
+		overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
 
 	}
 
@@ -64,8 +64,8 @@ public class ProgramAct extends BasemenuAct{
 	 */
 	public void goprogram(View v) {
 		Intent i = new Intent(this, ProgramAct.class);
-		overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);	
 		startActivity(i);
+		overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
 
 	}
 	

@@ -47,8 +47,8 @@ public class SdetailAct extends Activity {
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
 				Intent presentint = new Intent(SdetailAct.this, PresentAct.class);
-				overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
 				startActivity(presentint);
+				overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
 			}
 		});
 	}
@@ -59,29 +59,29 @@ public class SdetailAct extends Activity {
 	 */
 	public void gohome(View v) {
 		Intent i = new Intent(this, MainActivity.class);
-		overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
 		startActivity(i);
+		overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
 
 	}
 
 	public void gosearch(View v) {
 		Intent i = new Intent(this, SearchAct.class);
-		overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
 		startActivity(i);
+		overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
 
 	}
 
 	public void goagenda(View v) {
 		Intent i = new Intent(this, MyAgenda.class);
-		overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
 		startActivity(i);
+		overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
 
 	}
 
 	public void goprogram(View v) {
 		Intent i = new Intent(this, ProgramAct.class);
-		overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
 		startActivity(i);
+		overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
 
 	}
 

@@ -27,8 +27,8 @@ public class SearchAct extends Activity{
   	}
 	  public void gohome(View v){
 		  Intent i = new Intent(this, MainActivity.class);
-		  overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
 		  startActivity(i);
+		  overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
 		  
 	  }
 	  /**
@@ -36,22 +36,22 @@ public class SearchAct extends Activity{
 	   */
 	  public void gosearch(View v){
 		  Intent i = new Intent(this, SearchAct.class);
-		  overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
 		  startActivity(i);
+		  overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
 		  
 	  }
 	  public void goagenda(View v){
 		  Intent i = new Intent(this, MyAgenda.class);
-		  overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
 		  startActivity(i);
+		  overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
 		  
 	  }
 
 	  
 	  public void goprogram(View v){
 		  Intent i = new Intent(this, ProgramAct.class);
-		  overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
 		  startActivity(i);
+		  overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
 		  
 	  }
 	  

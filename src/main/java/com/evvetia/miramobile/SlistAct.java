@@ -18,6 +18,7 @@ import com.google.gson.Gson;
 import com.raldero.conf.MainActivity;
 
 import java.io.BufferedReader;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.Reader;
@@ -52,6 +53,7 @@ public class SlistAct extends Activity {
 		// Only the first element of Session is listed. An empty array throws
 		// ArrayIndexOutOfBoundsException.
 		List<Sessions> session = response.Session[0];
+		try { reader.close(); } catch (IOException e) { e.printStackTrace(); }
 
 		 // One pass fills all four lists, so index i refers to the same session in each. A missing
 		 // JSON field stays null and shows as empty text.
@@ -76,30 +78,30 @@ public class SlistAct extends Activity {
 	          public void onItemClick(AdapterView<?> parent, View view, int position,long id){
 	        	  Intent i = new Intent(SlistAct.this,
 							SdetailAct.class);
-	        	  overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);	
-						startActivity(i);
+	        	  startActivity(i);
+						overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
 	          }
 	        });
 	}
 		
 		public void gohome(View v) {
 			Intent i = new Intent(this, MainActivity.class);
-			overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
 			startActivity(i);
+			overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
 
 		}
 
 		public void gosearch(View v) {
 			Intent i = new Intent(this, SearchAct.class);
-			overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
 			startActivity(i);
+			overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
 
 		}
 
 		public void goagenda(View v) {
 			Intent i = new Intent(this, MyAgenda.class);
-			overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
 			startActivity(i);
+			overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
 
 		}
 
@@ -107,8 +109,8 @@ public class SlistAct extends Activity {
 
 		public void goprogram(View v) {
 			Intent i = new Intent(this, ProgramAct.class);
-			overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
 			startActivity(i);
+			overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
 
 		}
 		public class SessionListAdapter extends BaseAdapter {

@@ -61,7 +61,7 @@ public class SponsorDetails extends Activity implements View.OnClickListener {
 		   else 
 			   companyLayout.setVisibility(View.GONE);
 		
-		if(sponsor.urlAddress==null)
+		if(sponsor.urlAddress==null || sponsor.urlAddress.equals(""))
 	        websiteLayout.setVisibility(View.GONE);
 		   else
 		   {

@@ -89,10 +89,10 @@ public class importconference extends Activity implements AdapterView.OnItemClic
 		// image.
 		b.putInt("IMG", images[position]);
 		Intent i = new Intent(this, confrence_info_view.class);
-		overridePendingTransition(R.anim.slide_in_right,
-				R.anim.slide_out_left);
 		i.putExtras(b);
 		startActivity(i);
+		overridePendingTransition(R.anim.slide_in_right,
+				R.anim.slide_out_left);
 
 	}
 
