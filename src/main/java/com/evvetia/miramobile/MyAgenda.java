@@ -82,8 +82,8 @@ public class MyAgenda extends Activity implements View.OnClickListener {
 	           
 	            DisplayMetrics metrics = new DisplayMetrics();
 	            getWindowManager().getDefaultDisplay().getMetrics(metrics);
-	            // These are raw pixel sizes for layout params. Densities not listed keep the
-	            // defaults 100, 100 and 25.
+	            // These are raw pixel sizes for layout params. Densities not listed scale the
+	            // XXHIGH sizes by their dpi.
 	            switch(metrics.densityDpi){
 	           	case DisplayMetrics.DENSITY_LOW:
 	                TIME_VIEW_WIDTH = 50;
@@ -115,6 +115,10 @@ public class MyAgenda extends Activity implements View.OnClickListener {
 	                TIME_VIEW_HEIGHT = 100;
 	               
 	                break;
+	           default:
+	                TIME_VIEW_WIDTH = 200 * metrics.densityDpi / DisplayMetrics.DENSITY_XXHIGH;
+	                AGENDA_VIEW_WIDTH = 200 * metrics.densityDpi / DisplayMetrics.DENSITY_XXHIGH;
+	                TIME_VIEW_HEIGHT = 100 * metrics.densityDpi / DisplayMetrics.DENSITY_XXHIGH;
 	             
 	         	}
 	           /* Time Array*/
@@ -133,6 +137,11 @@ public class MyAgenda extends Activity implements View.OnClickListener {
 	            rightbutton.setOnClickListener(this);
 	            leftbutton.setAlpha(75);
 	            leftbutton.setClickable(false);
+	            // A single day is also the last, so the right arrow starts disabled as well.
+	            if(days.size()==1){
+	                rightbutton.setAlpha(75);
+	                rightbutton.setClickable(false);
+	            }
 	            // Shows the first day's name. If days is empty this throws, and the catch below
 	            // only prints it.
 	            daysTv.setText(((day)days.get(nxtprevTag)).name);
@@ -532,11 +541,11 @@ public class MyAgenda extends Activity implements View.OnClickListener {
    				    					int arrSize = agendaLayoutSetting.size();   			           	
 	   			               			for(int i=0;i<arrSize;i++){ 
    				    					
-	   			               			// Counts as an overlap only when one block ends more than
-	   			               			// 50 past the other's start, so blocks that just touch
-	   			               			// stay in separate rows.
-	   			               			if(((agendaLayoutSetting.get(i).yStartHour >= agndasesslayout.yStartHour && agendaLayoutSetting.get(i).yEndHour - 50 >  agndasesslayout.yStartHour)
-	   			               				  || (agndasesslayout.yEndHour - 50> agendaLayoutSetting.get(i).yStartHour && agndasesslayout.yEndHour <= agendaLayoutSetting.get(i).yEndHour))){
+	   			               			// yEndHour lies one row past a block's end, so a row is
+	   			               			// taken off it. Two blocks overlap when each starts before
+	   			               			// the other ends; blocks that just touch stay in separate rows.
+	   			               			if(agendaLayoutSetting.get(i).yStartHour < agndasesslayout.yEndHour - TIME_VIEW_HEIGHT
+	   			               				  && agndasesslayout.yStartHour < agendaLayoutSetting.get(i).yEndHour - TIME_VIEW_HEIGHT){
    				    								 	
    				    								Log.i("inside if","Its inbetween startval");
    				    								 if(agendaLayoutSetting.get(i).width != 3){
@@ -661,12 +670,10 @@ public class MyAgenda extends Activity implements View.OnClickListener {
 		    				    					int arrSize = agendaLayoutSetting.size();   			           	
 		   				               				for(int i=0;i<arrSize;i++){ 
 		    				    					
-			    				    				// The overlap test here checks the new block's start
-			    				    				// against the existing entry's range. The session
-			    				    				// branch checks the existing start against the new
-			    				    				// block's range.
-			    				    				if(((agendaLayout.yStartHour >= agendaLayoutSetting.get(i).yStartHour && agendaLayout.yStartHour < agendaLayoutSetting.get(i).yEndHour - 50 ) 
-			    				    						|| (agendaLayout.yEndHour - 50> agendaLayoutSetting.get(i).yStartHour && agendaLayout.yEndHour <= agendaLayoutSetting.get(i).yEndHour))){
+			    				    				// The same overlap test as the session branch: each
+			    				    				// block starts before the other's yEndHour less a row.
+			    				    				if(agendaLayout.yStartHour < agendaLayoutSetting.get(i).yEndHour - TIME_VIEW_HEIGHT
+			    				    						&& agendaLayoutSetting.get(i).yStartHour < agendaLayout.yEndHour - TIME_VIEW_HEIGHT){
 		    				    							
 		    				    								Log.i("inside if","Its inbetween startval");
 		    				    								// set width and margin begin

@@ -34,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -100,6 +101,13 @@ public class AgendaAuthorsMapTest {
 		TextView first = (TextView) times.getChildAt(0);
 		assertEquals("8:00 AM", first.getText().toString());
 		assertEquals(agenda.getResources().getColor(R.color.headBlue), first.getCurrentTextColor());
+		// The keynote (9:00) and the paper (11:00) do not overlap, so each spans the full width.
+		int full = agenda.getResources().getDisplayMetrics().widthPixels - first.getLayoutParams().width - 10;
+		for (int id = 1; id <= 2; id++) {
+			ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams) blocks.findViewById(id).getLayoutParams();
+			assertEquals(full, lp.width);
+			assertEquals(0, lp.leftMargin);
+		}
 
 		blocks.findViewById(2).performClick();
 		PresentationDetail pres = follow(agenda, PresentationDetail.class);
@@ -152,6 +160,24 @@ public class AgendaAuthorsMapTest {
 		assertEquals("Tuesday, June 4", text(again, R.id.dateTextView));
 		assertEquals(1, blocks.getChildCount());
 		assertEquals("Drifting Buoys as Wave Sensors", blockText(blocks.getChildAt(0)));
+	}
+
+	@Test
+	@Config(qualifiers = "420dpi")
+	public void myAgendaScalesRowsOnAnUnlistedDensity() {
+		DBAdapter dba = new DBAdapter(RuntimeEnvironment.getApplication());
+		dba.open();
+		dba.addPresentation(1, 2, "101");
+		dba.addPresentation(2, 2, "101");
+		dba.close();
+		MyAgenda agenda = open(home, "My Agenda", MyAgenda.class);
+		StandIn.until(() -> true);
+		View row = ((ViewGroup) agenda.findViewById(R.id.timeLayout)).getChildAt(0);
+		assertEquals(175, row.getLayoutParams().width);
+		assertEquals(87, row.getLayoutParams().height);
+		// 10:30-11:00 and 11:00-11:30 only touch, so the second keeps the first column.
+		View second = agenda.findViewById(R.id.drawLayout).findViewById(2);
+		assertEquals(0, ((ViewGroup.MarginLayoutParams) second.getLayoutParams()).leftMargin);
 	}
 
 	@Test
