@@ -99,7 +99,8 @@ public class TwitterActivity extends Activity{
 		  String verifier = uri
 		    .getQueryParameter(ConstantValues.URL_PARAMETER_TWITTER_OAUTH_VERIFIER);
 
-		  new TwitterGetAccessTokenTask().execute(verifier);
+		  // A denied sign-in returns without a verifier and keeps the stored access token.
+		  new TwitterGetAccessTokenTask().execute(verifier != null ? verifier : "");
 		  
 		} else {
 		  // No verifier: use the stored access token
@@ -368,6 +369,12 @@ public class TwitterActivity extends Activity{
 	class TwitterAuthenticateTask extends AsyncTask<String, String, RequestToken> {
 		@Override
 		protected void onPostExecute(RequestToken requestToken) {
+			// No request token when the service cannot be reached: nothing to open.
+			if(requestToken == null)
+			{
+				Toast.makeText(getApplicationContext(), "Login failed", Toast.LENGTH_SHORT).show();
+				return;
+			}
 			// Opens the browser on the authentication page; control returns through the callback
 			// URI handled in initControl.
 			Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(requestToken.getAuthenticationURL()));
@@ -476,7 +483,7 @@ public class TwitterActivity extends Activity{
 	  @SuppressWarnings("deprecation")
 	@Override
 	  protected String doInBackground(String... oAuthVerifier) {
-		  SimpleDateFormat format = new SimpleDateFormat("d/M/");
+		  SimpleDateFormat format = new SimpleDateFormat("d/M/yyyy HH:mm:ss");
 	    Twitter twitter = TwitterUtil.getInstance().getTwitter();
 	    RequestToken requestToken = TwitterUtil.getInstance().getRequestToken();
 	     
@@ -537,9 +544,8 @@ public class TwitterActivity extends Activity{
          	 SearchModule mod = new SearchModule();
          	 User user = tweet1.getUser();
          	 Date date = tweet1.getCreatedAt();
-         	 // The format keeps only day and month, so parsing it back yields that day in 1970 at
-         	 // local midnight; a tweet from 5 March at 14:20 becomes "5/3/", then a date of 5
-         	 // March 1970 00:00.
+         	 // The format keeps the year and the time to the second, so parsing it back yields the
+         	 // tweet's own date; a tweet from 5 March 2024 at 14:20 becomes "5/3/2024 14:20:00".
          	 Date date2 = format.parse(format.format(date));
          	 Log.d("date", date2.toString());
          	 mod.setUid(tweet1.getId());

@@ -38,6 +38,10 @@ public class TwitterUtil {
 				requestToken = twitter.getOAuthRequestToken(ConstantValues.TWITTER_CALLBACK_URL);
 			} catch (TwitterException e) {
 				Log.e("TwitterUtil", "" + e.getMessage());
+			} catch (IllegalStateException e) {
+				// The client already holds an access token: set when the Twitter screen opened
+				// while no request token could be had.
+				Log.e("TwitterUtil", "" + e.getMessage());
 			}
 		}
 		return requestToken;

@@ -168,6 +168,29 @@ public class TwitterTest {
 	}
 
 	@Test
+	public void deniedSignInReturnsToListAndLogin() {
+		TwitterActivity twitter = open();
+		popup(twitter, R.id.buttonLogin).performClick();
+		StandIn.until(() -> shadowOf(twitter).peekNextStartedActivity() != null);
+		// Denying sends the browser back without a verifier.
+		TwitterActivity after = open(new Intent(Intent.ACTION_VIEW,
+				Uri.parse(ConstantValues.TWITTER_CALLBACK_URL + "?denied=request-1")));
+		assertEquals(4, ((ListView) after.findViewById(R.id.tweetlist)).getAdapter().getCount());
+		assertFalse(prefs().getBoolean(ConstantValues.PREFERENCE_TWITTER_IS_LOGGED_IN, false));
+		assertEquals(View.VISIBLE, popup(after, R.id.buttonLogin).getVisibility());
+	}
+
+	@Test
+	public void loginWithServiceDownSaysSo() throws Exception {
+		StandIn.stop();
+		TwitterActivity twitter = open();
+		popup(twitter, R.id.buttonLogin).performClick();
+		StandIn.until(() -> "Login failed".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(View.VISIBLE, popup(twitter, R.id.buttonLogin).getVisibility());
+		StandIn.start();
+	}
+
+	@Test
 	public void tweetPostsStatusAndEmptyStatusPostsNothing() throws Exception {
 		signedIn();
 		TwitterActivity twitter = open();
