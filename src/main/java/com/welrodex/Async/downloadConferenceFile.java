@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.util.Log;
+import android.widget.Toast;
 
 import com.raldero.Constants.Constants;
 import com.raldero.Constants.DBAdapter;
@@ -90,15 +91,18 @@ public class downloadConferenceFile extends AsyncTask<String, Void, InputStream>
 					input.close();
 					throw new IOException("Invalid file name: " + filename);
 				}
-				// The JSON file is replaced; other files are appended to
+				// The JSON file is written beside the old one and replaces it only once it has fully
+				// arrived, so a failed download keeps the old one; other files are appended to
+				String target = streamURL;
 				if(filename.equals(Constants.JSON))
 				{
+					streamURL = target + ".part";
 					File jsonfile = new File(streamURL);
 					if(jsonfile.exists())
 						jsonfile.delete();
 				}
-				// Append mode is why the JSON file is deleted first; otherwise a repeated download
-				// would join two documents in one file.
+				// Append mode is why a leftover JSON part is deleted first; otherwise a repeated
+				// download would join two documents in one file.
 				OutputStream output = new FileOutputStream(streamURL,true);
  
 				byte data[] = new byte[8192];
@@ -109,14 +113,18 @@ public class downloadConferenceFile extends AsyncTask<String, Void, InputStream>
 				}
 				output.flush();
 				output.close();
+				if(filename.equals(Constants.JSON))
+					new File(streamURL).renameTo(new File(target));
 		}
 		catch (IOException e)
 		{
 			Log.e(TAG, e.getMessage());
+			return null;
 		}
 		catch (Exception e)
 		{
 			e.printStackTrace();
+			return null;
 		}
 		return (input);
 	}
@@ -140,6 +148,14 @@ public class downloadConferenceFile extends AsyncTask<String, Void, InputStream>
 			if(filename.equals(Constants.JSON))
 			{
 				dialog.dismiss();
+				// A failed download records nothing; the import screen shows its button again.
+				if(res == null)
+				{
+					Toast.makeText(context, "Error Downloading", Toast.LENGTH_SHORT).show();
+					if(activity instanceof ConfDetailActivity)
+						((ConfDetailActivity)activity).initDownloaded();
+					return;
+				}
 				
 				DBAdapter dba = new DBAdapter(context);
 				dba.open();

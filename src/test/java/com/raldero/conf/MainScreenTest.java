@@ -40,6 +40,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
@@ -128,6 +129,28 @@ public class MainScreenTest {
 	}
 
 	@Test
+	public void failedImportRecordsNothingAndSaysSo() throws Exception {
+		MainActivity main = main();
+		main.findViewById(R.id.importBtn).performClick();
+		StandIn.until(() -> shadowOf(main).peekNextStartedActivity() != null);
+		ConfListActivity confs = Robolectric.buildActivity(ConfListActivity.class,
+				shadowOf(main).getNextStartedActivity()).setup().get();
+		ListView list = (ListView) confs.findViewById(R.id.listofconf);
+		shadowOf(list).populateItems();
+		shadowOf(list).performItemClick(1);
+		ConfDetailActivity detail = Robolectric.buildActivity(ConfDetailActivity.class,
+				shadowOf(confs).getNextStartedActivity()).setup().get();
+		// The service loses the feed after listing it: its download fails, the logos arrive.
+		assertTrue(new File(StandIn.data, "101/json.dat").delete());
+		View download = detail.findViewById(R.id.downloadButton);
+		download.performClick();
+		StandIn.until(() -> "Error Downloading".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(0, stored().size());
+		assertEquals(View.VISIBLE, download.getVisibility());
+		assertEquals(View.GONE, detail.findViewById(R.id.gotoButton).getVisibility());
+	}
+
+	@Test
 	public void longPressDeletesOnYesKeepsOnNo() throws Exception {
 		StandIn.install("101");
 		StandIn.install("102");
@@ -178,6 +201,21 @@ public class MainScreenTest {
 		String feed = new String(Files.readAllBytes(new File(app.getFilesDir(), "102/json.dat").toPath()), "UTF-8");
 		assertTrue(feed.matches("(?s).*\"version\": *2\\b.*"));
 		assertEquals(1, stored().get(0).version.intValue());
+	}
+
+	@Test
+	public void failedUpdateKeepsOldVersionAndOffersItAgain() throws Exception {
+		StandIn.install("102");
+		StandIn.setVersion("102", 2);
+		MainActivity main = main();
+		main.findViewById(R.id.updateBtn).performClick();
+		assertEquals("102 having updates. Do you want to update?", nextDialog(null));
+		assertTrue(new File(StandIn.data, "102/json.dat").delete());
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		StandIn.until(() -> "Error Downloading".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(1, stored().get(0).version.intValue());
+		assertTrue(stored().get(0).isUpdate);
+		assertTrue(new File(app.getFilesDir(), "102/json.dat").length() > 0);
 	}
 
 	@Test
