@@ -204,7 +204,7 @@ public class AlertsActivity extends FragmentActivity implements TitleListFragmen
 					JSONObject jsonResult = jsonResponse.getJSONObject("Alerts_PullResult");
 					JSONArray alertArray = jsonResult.getJSONArray("Alerts");
 					// The list is rebuilt, not appended to. A JSONException keeps the alerts added
-					// before it, and that partial list is still shown below.
+					// before it, and that partial list is still shown below, after a failure message.
 					alertsList=new ArrayList<Alerts>();
 					for (int i = 0; i < alertArray.length(); i++) {
 						JSONObject json = new JSONObject();
@@ -219,6 +219,7 @@ public class AlertsActivity extends FragmentActivity implements TitleListFragmen
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					Toast.makeText(AlertsActivity.this, ResultCode.FAILURE.getMessage(), Toast.LENGTH_SHORT).show();
 				}
 				// Single-pane adds the list fragment without the back stack, so Back leaves the
 				// activity instead of emptying the container.

@@ -504,16 +504,23 @@ public class ConfHome extends Activity implements View.OnClickListener{
 						@Override
 						public void run() {
 							
-							if (adIndex == conf.ads.size())
-								adIndex = 0;
+							// Ticks can overlap when a download is slow, so each takes its ad index
+							// and moves the shared one on under a lock.
+							int index;
+							synchronized (ConfHome.this)
+							{
+								if (adIndex >= conf.ads.size())
+									adIndex = 0;
+								index = adIndex++;
+							}
 							
 							try
 							{
 								Bitmap bitmap;
 								if(isTabletDevice(context))
-									bitmap = BitmapFactory.decodeStream(new URL(conf.ads.get(adIndex).tablet).openConnection().getInputStream());
+									bitmap = BitmapFactory.decodeStream(new URL(conf.ads.get(index).tablet).openConnection().getInputStream());
 								else
-									bitmap = BitmapFactory.decodeStream(new URL(conf.ads.get(adIndex).phone).openConnection().getInputStream());
+									bitmap = BitmapFactory.decodeStream(new URL(conf.ads.get(index).phone).openConnection().getInputStream());
 								
 								final Bitmap bmap = bitmap;
 								
@@ -537,8 +544,6 @@ public class ConfHome extends Activity implements View.OnClickListener{
 							{
 								exception.printStackTrace();
 							}
-							
-							adIndex++;							
 						}
 					}).start();
 				}
@@ -1396,6 +1401,7 @@ public class ConfHome extends Activity implements View.OnClickListener{
 
 		@Override
 		protected conference doInBackground(String... urls) {
+			DBAdapter dba = new DBAdapter(context);
 			try {
 				httpClient = new DefaultHttpClient();
 				httpGet = new HttpGet(urls[0] + id);
@@ -1404,7 +1410,6 @@ public class ConfHome extends Activity implements View.OnClickListener{
 			
 				JSONObject jsonObj = new JSONObject(ret);
 				Log.d("Url", urls[0] + id);
-				DBAdapter dba = new DBAdapter(context);
 				dba.open();
 				conference storedConference = new conference();
 				storedConference = dba.getConference(id);
@@ -1430,7 +1435,8 @@ public class ConfHome extends Activity implements View.OnClickListener{
 
 			catch (Exception e) {
 				e.printStackTrace();
-				return new conference();
+				dba.close();
+				return null;
 			}
 		}
 
@@ -1438,7 +1444,12 @@ public class ConfHome extends Activity implements View.OnClickListener{
 		protected void onPostExecute(conference result) {
 			try {
 				dialog.dismiss();
-				is_updated(result);
+				// A failed check is reported, not taken as up to date.
+				if (result == null)
+					new AlertDialog.Builder(context).setTitle("Error").setMessage(
+							"Error checking for updates. Please check your internet Connection.").setPositiveButton("OK", null).show();
+				else
+					is_updated(result);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

@@ -90,6 +90,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 	Integer[] buttonIds = { R.id.miraButton, R.id.importBtn, R.id.gettingBtn,
 			R.id.updateBtn };
 	Boolean btnClick = false;
+	DownloadStateReceiver mDownloadStateReceiver;
 	
 	public void onCreate(Bundle savedInstanceState) {
 		try {
@@ -125,9 +126,10 @@ public class MainActivity extends Activity implements View.OnClickListener {
 			IntentFilter mStatusIntentFilter = new IntentFilter(
 					"com.raldero.conf.BROADCAST");
 
-			DownloadStateReceiver mDownloadStateReceiver = new DownloadStateReceiver();
+			mDownloadStateReceiver = new DownloadStateReceiver();
 
-			// LocalBroadcastManager delivers only broadcasts sent inside this app.
+			// LocalBroadcastManager delivers only broadcasts sent inside this app. onDestroy
+			// unregisters the receiver.
 			LocalBroadcastManager.getInstance(MainActivity.this)
 	                .registerReceiver(mDownloadStateReceiver,
 	                        mStatusIntentFilter);
@@ -225,6 +227,8 @@ public class MainActivity extends Activity implements View.OnClickListener {
 			e1.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+			// A partial copy of the guide would pass the exists() check on every later start.
+			new File(getFilesDir(), "/GettingStarted.pdf").delete();
 		}
 	}
 
@@ -284,6 +288,12 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		list = dba.getConferences();
 		dba.close();
 		setGrid();
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		LocalBroadcastManager.getInstance(MainActivity.this).unregisterReceiver(mDownloadStateReceiver);
 	}
 
 	@Override
@@ -454,7 +464,8 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		public View getView(int position, View convertView, ViewGroup parent) {
 			View v;
 
-			// Row content is filled only when a new row is inflated.
+			// Row content is filled only when a new row is inflated, so a recycled row is not
+			// reused: it shows another conference, and its logo already sits in that one's badge.
 			if (convertView == null) { // if it's not recycled, initialize some
 										// attributes
 				LayoutInflater li = LayoutInflater.from(mContext);
@@ -489,7 +500,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 				
 
 			} else {
-				v = (View) convertView;
+				v = getView(position, null, parent);
 			}
 
 			return v;
@@ -612,9 +623,9 @@ public class MainActivity extends Activity implements View.OnClickListener {
 	@Override
 	protected Boolean doInBackground(String... urls) {
 		Boolean is_update = false;
+		DBAdapter dba = new DBAdapter(
+				MainActivity.this.context);
 		try {
-			DBAdapter dba = new DBAdapter(
-					MainActivity.this.context);
 					dba.open();
 			for(conference conf : list) {
 				httpClient = new DefaultHttpClient();
@@ -647,9 +658,11 @@ public class MainActivity extends Activity implements View.OnClickListener {
 			dba.close();
 		} catch (Exception e) {
 			e.printStackTrace();
+			dba.close();
+			return null;
 		}
-	    // This is never set to true in the loop, so it always returns false. is_updated reads the
-	    // per-conference isUpdate flags instead.
+	    // This is never set to true in the loop, so it returns false, or null above when a request
+	    // failed. is_updated reads the per-conference isUpdate flags instead.
 	    return is_update;
 	}
 	@Override
@@ -660,8 +673,11 @@ public class MainActivity extends Activity implements View.OnClickListener {
 	    	Log.d("list", list.toString());
 	    	Log.d("conferenceList", conferenceList.toString());
 	    	dialog.dismiss();
-	    	// The flag is reset after every run.
-	    	if(btnClick) {
+	    	// The flag is reset after every run. A failed check is reported, not taken as up to date.
+	    	if(btnClick && result == null) {
+	    		new AlertDialog.Builder(context).setTitle("Error").setMessage(
+	    				"Error checking for updates. Please check your internet Connection.").setPositiveButton("OK", null).show();
+	    	} else if(btnClick) {
 	    		is_updated(result);
 			}	    	
 	    	btnClick = false;

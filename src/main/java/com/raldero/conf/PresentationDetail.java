@@ -98,7 +98,6 @@ public class PresentationDetail extends Activity implements OnClickListener{
 			sessionpaper = (sessionpaper) conf.sessionToPaperMapping.get(paper);
 		
 			selectpresentation = (ImageView) findViewById(R.id.selectpresentation);
-			selectpresentation.setOnClickListener(this);
 			dba.open();
 			// The agenda database decides whether the select icon is shown as chosen. The icon is
 			// never the source of that state.
@@ -107,6 +106,7 @@ public class PresentationDetail extends Activity implements OnClickListener{
 			} else {
 				selectpresentation.setSelected(false);
 			}
+			selectpresentation.setOnClickListener(this);
 			
 			// A null enableSession counts as disabled, so the session row is hidden unless the
 			// flag is explicitly true.
@@ -335,10 +335,12 @@ public class PresentationDetail extends Activity implements OnClickListener{
 
 	/**
 	 * The selection state is read again on every return to this screen, because the agenda can
-	 * change on other screens.
+	 * change on other screens. When setup stopped before the icon or this paper's session entry
+	 * was found, there is no state to show.
 	 */
 	protected void onResume() {
 		super.onResume();
+		if (selectpresentation == null || sessionpaper == null) return;
 		dba.open();
 		if (dba.isPresentationExists(paper, sessionpaper.sessionId, confId)) {
 			selectpresentation.setSelected(true);
@@ -486,6 +488,9 @@ public class PresentationDetail extends Activity implements OnClickListener{
 				return "Failed";
 			} catch (IOException ie) {
 				ie.printStackTrace();
+				// A partial file would pass the exists() check on the next tap, so it goes.
+				new File(getFilesDir() + "/" + conf.id + "/Presentation/"
+						+ sessionpaper.presentationObject.presentationId + ".pdf").delete();
 				return "Failed";
 			}
 

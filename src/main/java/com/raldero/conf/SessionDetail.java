@@ -236,6 +236,7 @@ public class SessionDetail extends Activity implements View.OnClickListener{
 			{
 				roomLabel.setVisibility(View.GONE);
 				roomTextView.setVisibility(View.GONE);
+				roomIcon.setVisibility(View.GONE);
 			}
 			if(session.sessionDescription!=null && !session.sessionDescription.equals(""))
 			{
@@ -314,8 +315,10 @@ public class SessionDetail extends Activity implements View.OnClickListener{
 						textView.setText(press.programNumber);
 						
 						textView = (TextView) convertView.findViewById(R.id.presTime);
-						// The time field is hidden when the presentation has no display time.
+						// The time field is hidden when the presentation has no display time, and
+						// shown again when a recycled row gets one that has.
 						if (press.displayTime!= null){
+							textView.setVisibility(View.VISIBLE);
 							textView.setText(press.displayTime);} 
 						else{
 							textView.setVisibility(View.GONE);  
@@ -465,11 +468,12 @@ public class SessionDetail extends Activity implements View.OnClickListener{
 
 	/**
 	 * Reads the stored state again on every return, so agenda changes made on other screens are
-	 * reflected in the toggle.
+	 * reflected in the toggle. When setup stopped before the toggle was found, there is none.
 	 */
 	@Override
 	protected void onResume() {
 		super.onResume();
+		if (selectpresentation == null) return;
 		dba.open();
 		if(session.presentations.size()>0)
 		{

@@ -172,6 +172,16 @@ public class ConfHomeTest {
 	}
 
 	@Test
+	public void updateReportsAFailedCheck() throws Exception {
+		StandIn.install("101");
+		ConfHome home = StandIn.home("101");
+		StandIn.stop();
+		assertEquals("Error checking for updates. Please check your internet Connection.",
+				shadowOf(confirmUpdate(home)).getMessage().toString());
+		StandIn.start();
+	}
+
+	@Test
 	public void conferenceListReturnsToMainActivity() throws Exception {
 		StandIn.install("101");
 		ConfHome fromMain = StandIn.home("101");

@@ -39,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -151,6 +152,24 @@ public class MainScreenTest {
 	}
 
 	@Test
+	public void scrolledRowsShowTheirOwnConference() {
+		DBAdapter dba = new DBAdapter(app);
+		dba.open();
+		for (int i = 10; i < 30; i++) dba.addConference(1, "1" + i, "Conference " + i, "June 4", "Hall " + i);
+		dba.close();
+		ListView list = (ListView) main().findViewById(R.id.listView1);
+		shadowOf(Looper.getMainLooper()).idle();
+		list.scrollListBy(600);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(list.getFirstVisiblePosition() > 0);
+		for (int i = 0; i < list.getChildCount(); i++) {
+			int shown = 10 + list.getFirstVisiblePosition() + i;
+			assertEquals("Conference " + shown, text(list.getChildAt(i), R.id.confTitle));
+			assertEquals("Hall " + shown, text(list.getChildAt(i), R.id.confLocation));
+		}
+	}
+
+	@Test
 	public void longPressDeletesOnYesKeepsOnNo() throws Exception {
 		StandIn.install("101");
 		StandIn.install("102");
@@ -216,6 +235,35 @@ public class MainScreenTest {
 		assertEquals(1, stored().get(0).version.intValue());
 		assertTrue(stored().get(0).isUpdate);
 		assertTrue(new File(app.getFilesDir(), "102/json.dat").length() > 0);
+	}
+
+	@Test
+	public void updateButtonReportsAFailedCheck() throws Exception {
+		StandIn.install("101");
+		MainActivity main = main();
+		StandIn.stop();
+		main.findViewById(R.id.updateBtn).performClick();
+		assertEquals("Error checking for updates. Please check your internet Connection.", nextDialog(null));
+		StandIn.start();
+	}
+
+	/** Runs the background check once; gives how many checks the main screens start on its broadcast. */
+	int checksStartedOnBroadcast() {
+		shadowOf(app).clearStartedServices();
+		Robolectric.buildService(UpdateCheck.class, new Intent(app, UpdateCheck.class)).create().startCommand(0, 1);
+		StandIn.until(() -> shadowOf(app).peekNextStartedService() != null);
+		int started = 0;
+		while (shadowOf(app).getNextStartedService() != null) started++;
+		return started;
+	}
+
+	@Test
+	public void recreatedMainScreenAnswersEachCheckOnce() throws Exception {
+		StandIn.install("101");
+		ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+		int before = checksStartedOnBroadcast();
+		screen.recreate();
+		assertEquals(before, checksStartedOnBroadcast());
 	}
 
 	@Test

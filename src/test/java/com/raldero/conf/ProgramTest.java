@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -24,10 +25,16 @@ import com.evvetia.miramobile.MapAct;
 import com.evvetia.miramobile.MyAgenda;
 import com.evvetia.miramobile.R;
 import com.evvetia.miramobile.WebpageActivity;
+import com.raldero.Constants.Constants;
 import com.raldero.Constants.DBAdapter;
 
 import java.io.File;
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.file.Files;
+import java.nio.file.Path;
 
 import org.junit.After;
 import org.junit.Before;
@@ -36,6 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class ProgramTest {
@@ -209,6 +217,61 @@ public class ProgramTest {
 		WebpageActivity web = next(html, WebpageActivity.class);
 		assertEquals(StandIn.host + "/files/101/paper-2.html",
 				shadowOf((WebView) web.findViewById(R.id.webView1)).getLastLoadedUrl());
+	}
+
+	static void editFeed(String from, String to) throws IOException {
+		Path feed = new File(StandIn.data, "101/json.dat").toPath();
+		Files.write(feed, new String(Files.readAllBytes(feed), "UTF-8").replace(from, to).getBytes("UTF-8"));
+	}
+
+	@Test
+	public void scrolledPresentationRowShowsItsTime() throws Exception {
+		// Session 2 gets a third paper; its first has neither a time nor authors (whose time would stand in).
+		editFeed("\"session\": 3, \"paper\": 3", "\"session\": 2, \"paper\": 3");
+		editFeed("\"presentationTime\": \"10:30-11:00\", ", "");
+		editFeed("\"paper\": 1, \"people\"", "\"paper\": 9, \"people\"");
+		ListView papers = (ListView) sessionDetail(2).findViewById(R.id.sessionPapers);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(View.GONE, papers.getChildAt(0).findViewById(R.id.presTime).getVisibility());
+		while (papers.getLastVisiblePosition() < 2) papers.scrollListBy(20);
+		View third = papers.getChildAt(2 - papers.getFirstVisiblePosition());
+		assertEquals("P1.2", text(third, R.id.textView1));
+		assertEquals(View.VISIBLE, third.findViewById(R.id.presTime).getVisibility());
+		assertEquals("11:00 AM - 11:30 AM", text(third, R.id.presTime));
+	}
+
+	@Test
+	public void pdfCutOffMidDownloadIsNotKept() throws Exception {
+		// The paper's file comes from a server that sends its first bytes, then drops the connection.
+		ServerSocket server = new ServerSocket(0, 5, InetAddress.getLoopbackAddress());
+		new Thread(() -> {
+			try (Socket s = server.accept()) {
+				s.getInputStream().read(new byte[8192]);
+				s.getOutputStream().write("HTTP/1.1 200 OK\r\nTransfer-Encoding: chunked\r\n\r\n4\r\n%PDF\r\n".getBytes());
+			} catch (IOException e) {
+			}
+		}).start();
+		editFeed("{server}/files/101/paper-1.pdf", "http://127.0.0.1:" + server.getLocalPort() + "/paper-1.pdf");
+		SessionDetail detail = sessionDetail(2);
+		shadowOf((ListView) detail.findViewById(R.id.sessionPapers)).performItemClick(0);
+		PresentationDetail pres = next(detail, PresentationDetail.class);
+		pres.findViewById(R.id.fileUrlLabel).performClick();
+		StandIn.until(() -> "Error Downloading".equals(ShadowToast.getTextOfLatestToast()));
+		server.close();
+		assertFalse(new File(pres.getFilesDir(), "101/Presentation/1.pdf").exists());
+	}
+
+	@Test
+	public void detailScreensOfAnUnknownSessionOrPaperOpen() throws Exception {
+		// Ids the loaded conference lacks, as an agenda kept from an older version can hold.
+		SessionDetail session = sessionDetail(99);
+		session.findViewById(R.id.imaghome).performClick();
+		assertEquals(ConfHome.class.getName(), shadowOf(session).getNextStartedActivity().getComponent().getClassName());
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), PresentationDetail.class);
+		intent.putExtra(Constants.PAPER, 99);
+		PresentationDetail pres = Robolectric.buildActivity(PresentationDetail.class, intent).setup().get();
+		pres.findViewById(R.id.selectpresentation).performClick();
+		assertFalse(pres.findViewById(R.id.selectpresentation).isSelected());
 	}
 
 	static int launchMode(Intent intent) {
