@@ -182,8 +182,7 @@ public class conferenceDetail {
         return detail;
     }
     private static Boolean isExists(String id){
-        Boolean is = conferences.containsKey(id);
-        return is;
+        return conferences.containsKey(id);
     }
     // Constructor
     public conferenceDetail(String id, String name) {
