@@ -850,17 +850,17 @@ public class conferenceDetail {
                                 if(Integer.parseInt(s1Array2[1]) == Integer.parseInt(s2Array2[1])){
                                     if(s1.sessionNumber != null && s2.sessionNumber != null){
                                         if(!s1.sessionNumber.equalsIgnoreCase(s2.sessionNumber)){
-                                            String s111 = s1.sessionNumber, s22 = s2.sessionNumber;
+                                            String s1Number = s1.sessionNumber, s2Number = s2.sessionNumber;
                                             int thisMarker = 0;
                                             int thatMarker = 0;
-                                            int s11Length = s111.length();
-                                            int s22Length = s22.length();
-                                            while (thisMarker < s11Length && thatMarker < s22Length)
+                                            int s1NumberLength = s1Number.length();
+                                            int s2NumberLength = s2Number.length();
+                                            while (thisMarker < s1NumberLength && thatMarker < s2NumberLength)
                                             {
-                                                String thisChunk = getChunk(s111, s11Length, thisMarker);
+                                                String thisChunk = getChunk(s1Number, s1NumberLength, thisMarker);
                                                 thisMarker += thisChunk.length();
 
-                                                String thatChunk = getChunk(s22, s22Length, thatMarker);
+                                                String thatChunk = getChunk(s2Number, s2NumberLength, thatMarker);
                                                 thatMarker += thatChunk.length();
 
                                                 // If both chunks contain numeric characters, sort them numerically
@@ -892,7 +892,7 @@ public class conferenceDetail {
                                                     return result;
                                             }
 
-                                            return s11Length - s22Length;
+                                            return s1NumberLength - s2NumberLength;
                                         }
                                         else{
                                             if(s1.name.equalsIgnoreCase(s2.name)){
