@@ -117,11 +117,11 @@ public class TwitterActivity extends Activity{
 	 
 	 if(!isTwitterLogedIn) {
 		 // Show login button
-		 connected();
+		 showLoggedOut();
 	 
 	 } else {
 		 // Show tweet controls
-		 notConnected();
+		 showLoggedIn();
 	 }
 	 
 	
@@ -172,13 +172,13 @@ public class TwitterActivity extends Activity{
      			});
 	}
 	
-	private void notConnected() {
+	private void showLoggedIn() {
 		buttonLogin.setVisibility(View.GONE);
 		tweetDialog.getContentView().findViewById(R.id.afterLogin).setVisibility(View.VISIBLE);
 		findViewById(R.id.buttonLogout).setVisibility(View.VISIBLE);
 	}
 	
-	private void connected() {
+	private void showLoggedOut() {
 		buttonLogin.setVisibility(View.VISIBLE);
 		tweetDialog.getContentView().findViewById(R.id.afterLogin).setVisibility(View.GONE);
 		findViewById(R.id.buttonLogout).setVisibility(View.GONE);
@@ -243,7 +243,7 @@ public class TwitterActivity extends Activity{
 					
 					TwitterUtil.getInstance().reset();
 					
-					connected();
+					showLoggedOut();
 				}
 			}).
 			setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
@@ -596,10 +596,10 @@ public class TwitterActivity extends Activity{
 	    // Final visibility follows the stored token strings, not the logged-in flag read in
 	    // initControl, so blank tokens after logout always show the login button.
 	    if(!StringUtil.isNullOrWhitespace(access_token) && !StringUtil.isNullOrWhitespace(access_token_secret)) {
-	    	notConnected();
+	    	showLoggedIn();
 	    	
 	    } else {
-	    	connected();
+	    	showLoggedOut();
 	    	
 	    }
 	    dialog.dismiss();
