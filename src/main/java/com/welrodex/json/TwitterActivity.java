@@ -584,7 +584,7 @@ public class TwitterActivity extends Activity{
 	  }
 	  
 	  @Override
-	  protected void onPostExecute(String userName) {
+	  protected void onPostExecute(String result) {
 		  // A new adapter is set on each completion instead of refreshing an existing one.
 		  listadapter = new SearchAdapter(context, modulelist);
 		  searchList.setAdapter(listadapter);
@@ -630,22 +630,22 @@ public class TwitterActivity extends Activity{
 	
 	public void gosearch(View v)
 	{
-		Intent home = new Intent(this, Search.class);
-		startActivity(home);
+		Intent intent = new Intent(this, Search.class);
+		startActivity(intent);
 		overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
 	}
 	
 	public void goagenda(View v)
 	{
-		Intent home = new Intent(this, MyAgenda.class);
-		startActivity(home);
+		Intent intent = new Intent(this, MyAgenda.class);
+		startActivity(intent);
 		overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
 	}
 	
 	public void goprogram(View v)
 	{
-		Intent home = new Intent(this, SessionTypes.class);
-		startActivity(home);
+		Intent intent = new Intent(this, SessionTypes.class);
+		startActivity(intent);
 		overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
 	}
 	
