@@ -71,18 +71,18 @@ public class downloadConferences extends AsyncTask<String, Void, String> {
 			if(res.equals("error"))
 			{
 				dialog.dismiss();
-				final AlertDialog a = new AlertDialog.Builder(context).create();
+				final AlertDialog alertDialog = new AlertDialog.Builder(context).create();
 				
-				a.setTitle("Error");
-				a.setMessage("Error Loading conferences. Please check your internet Connection.");
-				a.setButton("Ok", new DialogInterface.OnClickListener() {
+				alertDialog.setTitle("Error");
+				alertDialog.setMessage("Error Loading conferences. Please check your internet Connection.");
+				alertDialog.setButton("Ok", new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int which) {
-						a.dismiss();
+						alertDialog.dismiss();
 						return;
 					}
 				});
 			
-				a.show();
+				alertDialog.show();
 			}
 			else
 			{
