@@ -72,10 +72,10 @@ public class AuthlistAdapter extends BaseAdapter implements SectionIndexer {
     }
     else{
     	
-    	author author10 = new author();
-    	author10 = authorNames.get(position-1);
+    	author previousAuthor = new author();
+    	previousAuthor = authorNames.get(position-1);
     	
-    	char char1=author10.lastName.toUpperCase().charAt(0) ;
+    	char char1=previousAuthor.lastName.toUpperCase().charAt(0) ;
     	
     	if(fchar!=char1)
     	{
@@ -101,8 +101,6 @@ public class AuthlistAdapter extends BaseAdapter implements SectionIndexer {
    */
   public int getPositionForSection(int section) 
 	{
-		 int key1 = section; 
-		
 		 // 35 is '#', which maps to the top of the list
 		 if(section!=35)
 		 {
@@ -112,7 +110,7 @@ public class AuthlistAdapter extends BaseAdapter implements SectionIndexer {
 			author1 = authorNames.get(i);
 			char fchar =author1.lastName.toUpperCase().charAt(0);
 			
-		   if (fchar== key1)
+		   if (fchar== section)
 			{
 		      return i;
 			}
@@ -120,8 +118,7 @@ public class AuthlistAdapter extends BaseAdapter implements SectionIndexer {
 		return -1;
 		}
 		else{
-			int i=0;
-			return i;
+			return 0;
 		}
 		
 	
