@@ -117,28 +117,28 @@ public class SboardAct extends Activity {
 
 					// Declared final so the anonymous button listener can capture the dialog and
 					// dismiss it.
-					final AlertDialog alertDialog4 = new AlertDialog.Builder(
+					final AlertDialog alertDialog = new AlertDialog.Builder(
 							context).create();
 
 					// Setting Dialog Title
-					alertDialog4.setTitle("Updated");
+					alertDialog.setTitle("Updated");
 
 					// Setting Dialog Message
-					alertDialog4.setMessage("Conference is upto date");
+					alertDialog.setMessage("Conference is upto date");
 
-					alertDialog4.setButton("OK",
+					alertDialog.setButton("OK",
 							new DialogInterface.OnClickListener() {
 
 								public void onClick(DialogInterface dialog,
 										int which) {
 
-									alertDialog4.dismiss();
+									alertDialog.dismiss();
 
 								}
 							});
 
 					// Showing Alert Message
-					alertDialog4.show();
+					alertDialog.show();
 				}
 
 				}

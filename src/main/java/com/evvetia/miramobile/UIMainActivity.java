@@ -130,15 +130,15 @@ public class UIMainActivity extends Activity {
 			public void onClick(View arg0) {
 
 				// Always reports everything up to date; no check is made.
-				final AlertDialog alertDialog4 = new AlertDialog.Builder(context).create();
-				alertDialog4.setTitle("Updated");
-				alertDialog4.setMessage("All conferences are upto date");
-				alertDialog4.setButton("OK", new DialogInterface.OnClickListener() {
+				final AlertDialog alertDialog = new AlertDialog.Builder(context).create();
+				alertDialog.setTitle("Updated");
+				alertDialog.setMessage("All conferences are upto date");
+				alertDialog.setButton("OK", new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int id) {
-						alertDialog4.dismiss();
+						alertDialog.dismiss();
 					}
 				});
-				alertDialog4.show();
+				alertDialog.show();
 			}
 
 		});
