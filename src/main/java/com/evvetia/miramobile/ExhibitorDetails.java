@@ -34,7 +34,7 @@ public class ExhibitorDetails extends Activity implements View.OnClickListener {
 		conf=ConfHome.conf;
 		if(getIntent().hasExtra(Constants.EXHIBITOR))
 		{
-			int id = (int)getIntent().getExtras().getInt(
+			int id = getIntent().getExtras().getInt(
 					Constants.EXHIBITOR);
 			exhibitor = (exhibitor) conf.exhibitorIdToExhibitorMapping.get(id);
 			

@@ -129,7 +129,7 @@ public class MyAgenda extends Activity implements View.OnClickListener {
 	            clearAgenda.setOnClickListener(this);
 	            if(getIntent().hasExtra("IS_FROM_HOME"))
 	          	  isFromHome=true;
-	            days = (ArrayList<day>) conf.daysArray;
+	            days = conf.daysArray;
 	            daysTv=(TextView)findViewById(R.id.dateTextView);
 	            leftbutton=(ImageView)findViewById(R.id.leftbutton);
 	            rightbutton=(ImageView)findViewById(R.id.rightbutton);
@@ -144,7 +144,7 @@ public class MyAgenda extends Activity implements View.OnClickListener {
 	            }
 	            // Shows the first day's name. If days is empty this throws, and the catch below
 	            // only prints it.
-	            daysTv.setText(((day)days.get(nxtprevTag)).name);
+	            daysTv.setText(days.get(nxtprevTag).name);
 	            
 	    	}catch(Exception e){
 	    		// Failures are only printed. loadAgenda still guards on days being non-empty.
@@ -163,8 +163,8 @@ public class MyAgenda extends Activity implements View.OnClickListener {
 	    void loadAgenda(){ 
 	    	 if(days.size()>0){          	  		        	 	
 		    	 // Draws the day at nxtprevTag, the day that daysTv names.
-		    	 setAgendaLayout(((day)days.get(nxtprevTag)).dayIndex);          	  	
-		 	     setTimeLayout(((day)days.get(nxtprevTag)).dayIndex);          	  	    
+		    	 setAgendaLayout(days.get(nxtprevTag).dayIndex);          	  	
+		 	     setTimeLayout(days.get(nxtprevTag).dayIndex);          	  	    
 		     }
 	    }
 	    /**
@@ -339,7 +339,7 @@ public class MyAgenda extends Activity implements View.OnClickListener {
     		day newday = new day();
     		agendapresentation agendaPres = agenda;
     	  	if(index >= 0){  
-    	  		newday = (day)days.get(index);    	  		
+    	  		newday = days.get(index);    	  		
     	  		for(String timeString: timeArray){    	  					      	  		
     	  			if(newday.startTime.equals(timeString)){    	  				 
     	  				 y = 0;    	  				
@@ -384,7 +384,7 @@ public class MyAgenda extends Activity implements View.OnClickListener {
     		day newday = new day();
     		agendasession agendaSess = agenda;
     	  	if(index >= 0){  
-    	  		newday = (day)days.get(index);    	  		
+    	  		newday = days.get(index);    	  		
     	  		for(String timeString: timeArray){    	  					      	  		
     	  			if(newday.startTime.equals(timeString)){    	  				 
     	  				 y = 0;    	  				
@@ -930,10 +930,10 @@ public class MyAgenda extends Activity implements View.OnClickListener {
 		       // Out-of-range tags change only the arrows. The arrows' clickability normally keeps
 		       // the tag in range.
 		       if(tag>=0&&tag<=days.size()-1){
-		    	   daysTv.setText(((day)days.get(nxtprevTag)).name);
-		    	   setAgendaLayout(((day)days.get(nxtprevTag)).dayIndex);
-		    	   setTimeLayout(((day)days.get(nxtprevTag)).dayIndex);
-		    	   Log.i("tag dayid",""+((day) days.get(nxtprevTag)).dayId);
+		    	   daysTv.setText(days.get(nxtprevTag).name);
+		    	   setAgendaLayout(days.get(nxtprevTag).dayIndex);
+		    	   setTimeLayout(days.get(nxtprevTag).dayIndex);
+		    	   Log.i("tag dayid",""+days.get(nxtprevTag).dayId);
 		       } 
 		    
 		}
