@@ -822,7 +822,7 @@ public class MyAgenda extends Activity implements View.OnClickListener {
 	                    }
 	                    View atest = layout.getChildAt(i);
 	                    
-	                    int widthsdfcsf=1 , margintemp=0 ;
+	                    int widthtemp=1 , margintemp=0 ;
 	                    
 	                    for(int t=0; t<agendaLayoutSetting.size(); t++){
 	                    	Log.i(t+" presId - ",""+agendaLayoutSetting.get(t).presId);
@@ -830,7 +830,7 @@ public class MyAgenda extends Activity implements View.OnClickListener {
  	                		// come first. Entries whose presId was cleared after recording never
  	                		// match here.
  	                		if(agendaLayoutSetting.get(t).presId !=  null && agendaLayoutSetting.get(t).presId == atest.getId()){
-	                			widthsdfcsf = agendaLayoutSetting.get(t).width;
+	                			widthtemp = agendaLayoutSetting.get(t).width;
 	                			margintemp = agendaLayoutSetting.get(t).leftMargin;
 	                		}
 	                	}
@@ -841,7 +841,7 @@ public class MyAgenda extends Activity implements View.OnClickListener {
 	        		   // leftMargin 2, the block is 200 wide and starts at 400. A child with no
 	        		   // matching entry keeps width 1 and margin 0, so it spans the full block.
 	        		   // This overrides the leftMargin set by the intersection step above.
-	        		   lp1.width = agendaBlockWidth/widthsdfcsf;
+	        		   lp1.width = agendaBlockWidth/widthtemp;
 	        		   lp1.leftMargin = lp1.width*margintemp;
 	        		   // a and atest are the same child, getChildAt(i), so these params belong to
 	        		   // the view being resized.
