@@ -228,12 +228,11 @@ SponsorsAdapter adapter;
 
 		sponsor spons = new sponsor();
 			spons = sponsorsList.get(position);
-			// 8 is View.GONE and 0 is View.VISIBLE. Both branches are needed because recycled rows
-			// keep their old visibility.
+			// Both branches are needed because recycled rows keep their old visibility.
 			if(spons.logoUrlAddress == null)
-				holder.logoImage.setVisibility(8);
+				holder.logoImage.setVisibility(View.GONE);
 			else
-				holder.logoImage.setVisibility(0);
+				holder.logoImage.setVisibility(View.VISIBLE);
 				
 			imageLoader.displayImage(spons.logoUrlAddress, holder.logoImage, options);
 			holder.title.setText(spons.name);
