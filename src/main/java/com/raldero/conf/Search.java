@@ -10,6 +10,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
+import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.AdapterView;
 import android.widget.BaseAdapter;
@@ -59,9 +60,8 @@ public class Search extends Activity implements View.OnClickListener
 		searchEditText.setOnEditorActionListener(new EditText.OnEditorActionListener(){
 		@Override
 		public boolean onEditorAction(TextView v, int actionId, KeyEvent event){
-			// 3 is the value of EditorInfo.IME_ACTION_SEARCH, so this handles the keyboard's
-			// search key the same way as the search button.
-			if (3 == actionId)
+			// Handles the keyboard's search key the same way as the search button.
+			if (EditorInfo.IME_ACTION_SEARCH == actionId)
 			{
 				searchFunction();
 				InputMethodManager imm = (InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -179,8 +179,7 @@ public class Search extends Activity implements View.OnClickListener
 			search(searchString);
 		}
 		// A new adapter is set each time instead of notifying the old one.
-		ListAdapter adapter; adapter = new ListAdapter();
-		searchList.setAdapter(adapter);
+		searchList.setAdapter(new ListAdapter());
 	}
 	
 	
