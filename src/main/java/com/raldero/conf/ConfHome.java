@@ -611,9 +611,9 @@ public class ConfHome extends Activity implements View.OnClickListener{
 	}
 	
 	
-	private void is_updated(conference json)
+	private void is_updated(conference storedConference)
 	{				
-		if (!json.isUpdate)
+		if (!storedConference.isUpdate)
 		{				
 			final AlertDialog uptoDateDialog = new AlertDialog.Builder(context).create();
 		    uptoDateDialog.setTitle("Info");
@@ -631,12 +631,12 @@ public class ConfHome extends Activity implements View.OnClickListener{
 			dialogView.addContentView(new ProgressBar(context), 
 		        new ViewGroup.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
 		
-	    	String[] fileURLs = {Constants.SERVER_CONFERENCE_URL + json.projectId};
+	    	String[] fileURLs = {Constants.SERVER_CONFERENCE_URL + storedConference.projectId};
 	    	String[] fileNames = {Constants.JSON};
 			
 			for (int i = 0; i <fileURLs.length; i++)
 			{
-				new downloadConferenceFile(this, context, dialogView, null, json.projectId, json.shortName, json.dates,json.place, fileNames[i],json.version).execute(fileURLs[i]);
+				new downloadConferenceFile(this, context, dialogView, null, storedConference.projectId, storedConference.shortName, storedConference.dates,storedConference.place, fileNames[i],storedConference.version).execute(fileURLs[i]);
 			}
 		}		
 	}
