@@ -106,11 +106,11 @@ public class SessionTypes extends Activity implements View.OnClickListener{
 
 			
 			// A LinkedHashMap keeps the sorted insertion order; a plain HashMap would lose it.
-			HashMap<Object, Object>sortedMapDayIDToDay = new LinkedHashMap<Object, Object>();
+			HashMap<Object, Object>sortedMapTypeIdToType = new LinkedHashMap<Object, Object>();
 			for (Map.Entry<Object, Object> entry : sessionTypesList) {
-				sortedMapDayIDToDay.put(entry.getKey(), entry.getValue());
+				sortedMapTypeIdToType.put(entry.getKey(), entry.getValue());
 			    }
-			for (Map.Entry<Object, Object> obj : sortedMapDayIDToDay.entrySet()) {
+			for (Map.Entry<Object, Object> obj : sortedMapTypeIdToType.entrySet()) {
 				
 				SessionTypesModel sessionType = (SessionTypesModel)conf.sessionTypeIdToSessionType.get(obj.getKey());
 				list.add(sessionType.getName());
