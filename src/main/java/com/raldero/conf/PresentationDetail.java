@@ -281,8 +281,7 @@ public class PresentationDetail extends Activity implements OnClickListener{
 			// Authors are keyed by their display order
 			List<Integer> authorOrders = new ArrayList<Integer>();
 			for (Object obj : authorsMap.keySet()) {
-				Integer integer = (Integer) obj;
-				authorOrders.add(integer);
+				authorOrders.add((Integer) obj);
 			}
 			Collections.sort(authorOrders);
 			
@@ -452,7 +451,6 @@ public class PresentationDetail extends Activity implements OnClickListener{
 		@Override
 		protected String doInBackground(String... params) {
 			try {
-				String filePath;
 				File folder = new File(
 						getFilesDir()
 								+ "/"
@@ -481,8 +479,7 @@ public class PresentationDetail extends Activity implements OnClickListener{
 				Log.d("FilePath", getFilesDir() + "/"
 						+ conf.id + "/Presentation/"
 						+ sessionpaper.presentationObject.presentationId);
-				filePath = file.getAbsolutePath();
-				return filePath;
+				return file.getAbsolutePath();
 			} catch (MalformedURLException mue) {
 				mue.printStackTrace();
 				return "Failed";
