@@ -24,6 +24,7 @@ import java.io.InputStreamReader;
 import java.util.ArrayList;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.StatusLine;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.HttpClient;
@@ -165,7 +166,7 @@ public class AlertsActivity extends FragmentActivity implements TitleListFragmen
 				StatusLine statusLine = response.getStatusLine();
 				// Only status 200 counts as success; any other status returns FAILURE without
 				// reading the body.
-				if (statusLine.getStatusCode() == 200) {
+				if (statusLine.getStatusCode() == HttpStatus.SC_OK) {
 					sb = new StringBuilder();
 					BufferedReader rd = new BufferedReader(new InputStreamReader(response.getEntity().getContent()));
 					String line = "";

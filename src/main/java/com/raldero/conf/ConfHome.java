@@ -67,6 +67,7 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.StatusLine;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.HttpClient;
@@ -1353,7 +1354,7 @@ public class ConfHome extends Activity implements View.OnClickListener{
 			StatusLine statusLine = response.getStatusLine();
 			int statusCode = statusLine.getStatusCode();
 
-			if (statusCode == 200) {
+			if (statusCode == HttpStatus.SC_OK) {
 				sb = new StringBuilder();
 				BufferedReader rd = new BufferedReader(new InputStreamReader(
 						response.getEntity().getContent()));

@@ -522,7 +522,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 	    	String textMessage = at_conferences + " having new version.";
 	    	// API 10 and below have no Notification.Builder, so the older constructor and
 	    	// setLatestEventInfo are used there.
-	    	if(Build.VERSION.SDK_INT <= 10) {
+	    	if(Build.VERSION.SDK_INT <= Build.VERSION_CODES.GINGERBREAD_MR1) {
 				/* Show notification */
 				Notification builder = new Notification(R.drawable.ic_launcher,
 						textMessage, System.currentTimeMillis());
@@ -547,7 +547,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 				// Every path uses FM_NOTIFICATION_ID, so a new post replaces the previous one, and
 				// cancel() elsewhere clears it.
 				notificationManager.notify(Constants.FM_NOTIFICATION_ID, builder);
-	    	}  else if (Build.VERSION.SDK_INT >= 11) {
+	    	}  else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 	    		Notification.Builder builder = new Notification.Builder(context);
 	    		builder.setSmallIcon(R.drawable.ic_launcher)
 	            .setContentTitle(context.getText(R.string.app_name))

@@ -66,7 +66,7 @@ public class UpdateReceiver extends BroadcastReceiver {
 
 			// API 10 and below use the Notification constructor with setLatestEventInfo; API 11
 			// and up use Notification.Builder.
-			if (Build.VERSION.SDK_INT<=10) {
+			if (Build.VERSION.SDK_INT<=Build.VERSION_CODES.GINGERBREAD_MR1) {
 				// old notification form
 				Notification builder = new Notification(R.drawable.ic_launcher, text, System.currentTimeMillis());
 	        
@@ -87,7 +87,7 @@ public class UpdateReceiver extends BroadcastReceiver {
 				// Uses the same id that onReceive cancels, so a new notification replaces the old
 				// one.
 				notificationManager.notify(Constants.FM_NOTIFICATION_ID, builder);
-			} else if (Build.VERSION.SDK_INT>=11) {
+			} else if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.HONEYCOMB) {
 				Notification.Builder builder;
 				// new notification form
 				builder = new Notification.Builder(context);
